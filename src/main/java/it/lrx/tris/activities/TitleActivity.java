@@ -1,0 +1,76 @@
+package it.lrx.tris.activities;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+import it.lrx.tris.app.MainApplication;
+import it.lrx.trisnatale.R;
+import it.lrx.util.AdSupport;
+import it.lrx.util.LaunchHelper;
+import it.lrx.util.UiUtils;
+
+/**
+ * Entry screen. onePlayer goes to opponent selection; any other click starts a two-player game.
+ */
+public class TitleActivity extends Activity implements View.OnClickListener {
+    AdSupport music;
+
+    private AdView adView;
+
+    private void loadAds() {
+        adView = (AdView) findViewById(R.id.adView);
+        AdRequest adRequest = AdSupport.buildAdRequest(this);
+        adView.loadAd(adRequest);
+    }
+
+	@Override
+	public void onBackPressed() {
+        // Back from the title stops the shared music controller and releases music before the
+        // activity finishes.
+        MainApplication.musicController.stop();
+        music.release();
+		super.onBackPressed();
+	}
+
+	@Override
+	public void onClick(View v) {
+	    if (v.getId() == R.id.onePlayer) {
+            startActivity(new Intent(this, OpponentActivity.class));
+		} else {
+            Intent  myIntent2 = new Intent(this, MainActivity.class);
+			// With TWO, createPlayer makes O a second HumanPlayer.
+			myIntent2.putExtra("OPPONENTS", "TWO");
+			startActivity(myIntent2);
+		}
+	}
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		setContentView(R.layout.activity_title);
+        float f = (float) UiUtils.getScale(this);
+        UiUtils.styleText(this, f, R.id.textViewTitle, MainApplication.resagoFont);
+        UiUtils.styleText(this, f, R.id.textViewSantas, MainApplication.resagoFont);
+        UiUtils.styleText(this, f, R.id.textViewPlayers, MainApplication.resagoFont);
+        UiUtils.styleText(this, f, R.id.textView1up, MainApplication.beonFont);
+        UiUtils.styleText(this, f, R.id.textView2up, MainApplication.beonFont);
+		loadAds();
+        music = new AdSupport(this);
+        LaunchHelper.onLaunch(this, R.string.app_name);
+	}
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Plays on every resume, so coming back from the game switches from the game's track to
+        // this one.
+        MainApplication.musicController.play(R.raw.silentnight);
+    }
+}
