@@ -237,6 +237,17 @@ public class MainActivity extends Activity implements View.OnClickListener, Move
 	@Override
     public void onBackPressed() {
         super.onBackPressed();
+        endGameThread();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A recreated screen starts its own thread on the saved game; this one must not take taps.
+        endGameThread();
+    }
+
+    private void endGameThread() {
         // The interrupt ends a blocked human wait or the pause, so playTurn returns. join blocks
         // the UI thread until then, including any computer search already running.
         gameThread.interrupt();
@@ -278,7 +289,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Move
     @Override
     protected void onResume() {
         super.onResume();
-        MainApplication.musicController.play(R.raw.jinglebells);
+        MainApplication.musicController.selectResource(R.raw.jinglebells);
     }
 
     @Override

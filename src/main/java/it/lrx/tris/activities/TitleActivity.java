@@ -33,7 +33,7 @@ public class TitleActivity extends Activity implements View.OnClickListener {
 	public void onBackPressed() {
         // Back from the title stops the shared music controller and releases music before the
         // activity finishes.
-        MainApplication.musicController.stop();
+        MainApplication.musicController.stopPlayback();
         music.release();
 		super.onBackPressed();
 	}
@@ -71,6 +71,6 @@ public class TitleActivity extends Activity implements View.OnClickListener {
         super.onResume();
         // Plays on every resume, so coming back from the game switches from the game's track to
         // this one.
-        MainApplication.musicController.play(R.raw.silentnight);
+        MainApplication.musicController.selectResource(R.raw.silentnight);
     }
 }

@@ -80,6 +80,8 @@ public class Game implements Serializable {
             board.setCell(move, turn);
 
             turn = !turn;
+            // Kept in the field too, so a saved game resumes with the side to move.
+            xTurn = turn;
         }
     }
 
