@@ -32,9 +32,10 @@ public class MusicTest extends HostTest {
         ActivityController<TitleActivity> title = Robolectric.buildActivity(TitleActivity.class).setup();
         assertPlaying(R.raw.silentnight);
 
-        title.pause().stop();
+        title.pause();
         ActivityController<MainActivity> game = Robolectric.buildActivity(MainActivity.class,
                 new android.content.Intent().putExtra("OPPONENTS", "TWO")).setup();
+        title.stop();
         assertPlaying(R.raw.jinglebells);
 
         game.pause().stop();
