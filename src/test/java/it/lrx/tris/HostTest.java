@@ -1,6 +1,6 @@
 package it.lrx.tris;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
@@ -50,7 +50,7 @@ public abstract class HostTest {
             }
             Thread.sleep(10);
         } while (System.currentTimeMillis() < end);
-        assertTrue("timed out", false);
+        fail("timed out");
     }
 
     public static int imageOf(ImageView view) {
