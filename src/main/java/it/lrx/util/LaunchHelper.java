@@ -26,23 +26,21 @@ public class LaunchHelper {
         if (launches < LAUNCHES_BEFORE_PROMPT || prefs.getBoolean(ASKED, false)) {
             return;
         }
+        DialogInterface.OnClickListener answered = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                prefs.edit().putBoolean(ASKED, true).apply();
+                if (which == DialogInterface.BUTTON_POSITIVE) {
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("market://details?id=" + activity.getPackageName())));
+                }
+            }
+        };
         new AlertDialog.Builder(activity)
                 .setTitle(appNameRes)
                 .setMessage(activity.getString(R.string.rate, activity.getString(appNameRes)))
-                .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        prefs.edit().putBoolean(ASKED, true).apply();
-                        activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("market://details?id=" + activity.getPackageName())));
-                    }
-                })
-                .setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        prefs.edit().putBoolean(ASKED, true).apply();
-                    }
-                })
+                .setPositiveButton(R.string.yes, answered)
+                .setNegativeButton(R.string.no, answered)
                 .show();
     }
 }
