@@ -245,6 +245,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Move
         super.onDestroy();
         // A recreated screen starts its own thread on the saved game; this one must not take taps.
         endGameThread();
+        // A game-over message still queued would open its dialog on this destroyed screen.
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void endGameThread() {

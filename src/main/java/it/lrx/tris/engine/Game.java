@@ -54,15 +54,19 @@ public class Game implements Serializable {
     public char playTurn(MoveListener listener) {
         Random random = new Random(System.currentTimeMillis());
 
-        boolean turn = xTurn;
+        // xTurn is the side that started; a saved game resumes with the other side after an odd
+        // number of moves, that is with an even count of empty cells.
+        boolean turn = xTurn == (board.emptyCells().size() % 2 == 1);
+        // A restored game that is already decided is reported again but not counted twice.
+        boolean moved = false;
         while (true) {
             char status = board.result();
             notifyMove(listener, turn, board.bits, status);
             if (status != ' ') {
-                if (status == 'X') {
+                if (status == 'X' && moved) {
                     xWins++;
                 }
-                if (status == 'O') {
+                if (status == 'O' && moved) {
                     oWins++;
                 }
                 return status;
@@ -78,10 +82,9 @@ public class Game implements Serializable {
                 return '|';
             }
             board.setCell(move, turn);
+            moved = true;
 
             turn = !turn;
-            // Kept in the field too, so a saved game resumes with the side to move.
-            xTurn = turn;
         }
     }
 

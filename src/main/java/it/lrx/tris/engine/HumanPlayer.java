@@ -40,4 +40,9 @@ public class HumanPlayer implements Player, Serializable {
             lock.notify();
 		}
 	}
+
+	// A saved game reads back a fresh player, as the transient lock would be null.
+	private Object readResolve() {
+		return new HumanPlayer();
+	}
 }

@@ -13,7 +13,7 @@ import java.util.Random;
  * cells. A lower skill value keeps the pick closer to the best move.
  */
 public class SkillPlayer implements Player, Serializable {
-    final transient Random random = new Random(System.currentTimeMillis());
+    final Random random = new Random(System.currentTimeMillis());
     final double     skill;
     static final Double EULER = Math.E;
     static final Double EULER_POW9 = Math.pow(EULER, 9);

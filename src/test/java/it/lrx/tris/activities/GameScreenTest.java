@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -182,5 +183,15 @@ public class GameScreenTest extends HostTest {
         assertNotEquals(first, second);
         assertEquals(first, play(main, 8));
         assertEquals(second, play(main, 2));
+
+        // Recreated in the pause after the winning move, the result shows once and counts once.
+        play(main, 1);
+        play(main, 6);
+        MainActivity ended = controller.recreate().get();
+        String scores = score(ended, R.id.textViewSC1) + score(ended, R.id.textViewSC2);
+        Thread.sleep(200);
+        shadowMainLooper().idleFor(Duration.ofMillis(1500));
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertEquals(scores, score(ended, R.id.textViewSC1) + score(ended, R.id.textViewSC2));
     }
 }

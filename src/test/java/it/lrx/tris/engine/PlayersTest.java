@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -77,12 +81,20 @@ public class PlayersTest {
         List<Character> told = new ArrayList<>();
         assertEquals('X', game.playTurn((xTurn, bits, status) -> told.add(status)));
         assertEquals(Arrays.asList(' ', ' ', ' ', ' ', ' ', 'X'), told);
-        assertEquals(false, game.isXTurn());
         game.startGame(false);
         assertEquals('O', game.playTurn(null));
         game.startGame(true);
         assertEquals('|', game.playTurn(null));
         assertEquals(1, game.getXWins());
         assertEquals(1, game.getOWins());
+    }
+
+    @Test
+    public void playersStillWorkInASavedGameReadBack() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(new Game(new HumanPlayer(), new SkillPlayer(0), true));
+        Game read = (Game) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        read.humanMove(4);
+        assertEquals(2, read.playerO.chooseMove(BoardTest.board("XX..O....")));
     }
 }
