@@ -16,7 +16,7 @@ public class UiUtils {
     }
 
     public static TextView styleText(Activity activity, float scale, int viewId, Typeface typeface) {
-        TextView view = (TextView) activity.findViewById(viewId);
+        TextView view = activity.findViewById(viewId);
         view.setTypeface(typeface);
         view.setTextSize(TypedValue.COMPLEX_UNIT_PX, view.getTextSize() * scale);
         return view;

@@ -2,7 +2,7 @@ package it.lrx.tris.activities;
 
 import android.content.DialogInterface;
 
-class DismissListener implements android.content.DialogInterface.OnCancelListener {
+class DismissListener implements DialogInterface.OnCancelListener {
     final MainActivity activity;
 
     DismissListener(MainActivity activity) {

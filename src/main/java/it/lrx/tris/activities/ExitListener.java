@@ -2,7 +2,7 @@ package it.lrx.tris.activities;
 
 import android.content.DialogInterface;
 
-class ExitListener implements android.content.DialogInterface.OnClickListener {
+class ExitListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
 
     ExitListener(MainActivity activity) {

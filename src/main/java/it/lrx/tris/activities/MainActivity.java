@@ -48,8 +48,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Move
     private AdView     adView;
 
     private void updateScores() {
-        scoreXView.setText(" " + new Integer(game.getXWins()).toString() + " ");
-        scoreOView.setText(" " + new Integer(game.getOWins()).toString() + " ");
+        scoreXView.setText(" " + game.getXWins() + " ");
+        scoreOView.setText(" " + game.getOWins() + " ");
     }
 
     /**
@@ -58,7 +58,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Move
      */
     void showGameOver(char gameResult) {
         updateScores();
-        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this, 2);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_DARK);
         if (gameResult == '-') {
             builder.setTitle(getString(R.string.draw));
             builder.setIcon(R.drawable.drawgame);
@@ -75,21 +75,21 @@ public class MainActivity extends Activity implements View.OnClickListener, Move
     }
 
     /**
-     * xTurn is a bit set: 1 highlights X, 2 highlights O, and 0 clears both once the game is
+     * highlight is a bit set: 1 highlights X, 2 highlights O, and 0 clears both once the game is
      * decided.
      */
-    void highlightTurn(int xTurn) {
-        playerXView.setBackgroundResource((xTurn & 1) == 1 ? R.drawable.activeplayer : 0);
-        playerOView.setBackgroundResource((xTurn & 2) == 2 ? R.drawable.activeplayer : 0);
+    void highlightTurn(int highlight) {
+        playerXView.setBackgroundResource((highlight & 1) == 1 ? R.drawable.activeplayer : 0);
+        playerOView.setBackgroundResource((highlight & 2) == 2 ? R.drawable.activeplayer : 0);
     }
 
     void exitToTitle(DialogInterface dialog) {
         dialog.dismiss();
-        Intent myIntent2 = new Intent(this, TitleActivity.class);
+        Intent intent = new Intent(this, TitleActivity.class);
         // Finishes the activities stacked above an existing TitleActivity instead of stacking a
         // new one.
-        myIntent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(myIntent2);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
     }
 
     /**
@@ -129,19 +129,19 @@ public class MainActivity extends Activity implements View.OnClickListener, Move
      * X always shows player one's portrait and O the opponent's. Any other symbol maps to
      * R.drawable.empty.
      */
-    private int symbolImage(char gameResult) {
-        if (gameResult == 'O') {
+    private int symbolImage(char symbol) {
+        if (symbol == 'O') {
             return portraitFor(opponentType);
-        } else if (gameResult == 'X') {
+        } else if (symbol == 'X') {
             return portraitFor(player1Type);
         } else {
             return R.drawable.empty;
         }
     }
 
-    private int portraitFor(String opponentType) {
+    private int portraitFor(String playerType) {
         int imageId;
-        switch(opponentType) {
+        switch(playerType) {
             case "ONE": imageId = R.drawable.boy; break;
             case "SNOW": imageId = R.drawable.snow; break;
             case "REEN": imageId = R.drawable.deer; break;
@@ -153,17 +153,17 @@ public class MainActivity extends Activity implements View.OnClickListener, Move
     }
 
     private void loadAds() {
-        adView = (AdView)findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = AdSupport.buildAdRequest(this);
         adView.loadAd(adRequest);
     }
 
     /**
-     * Here xTurn carries the board bits from message 1.
+     * bits is the board state carried by message 1.
      */
-    void renderBoard(int xTurn) {
+    void renderBoard(int bits) {
 	    for(int i = 0; i < Board.CELL_COUNT; i++) {
-            int img = symbolImage(Board.cellSymbol(xTurn, i));
+            int img = symbolImage(Board.cellSymbol(bits, i));
             if (img == 0) {
                 cells[i].setImageBitmap(null);
             } else {
@@ -175,17 +175,17 @@ public class MainActivity extends Activity implements View.OnClickListener, Move
 	private void bindViews() {
         cells = new ImageView[Board.CELL_COUNT];
 		// Array index i is the board cell i. onClick reads the cell index from each view's tag.
-		cells[0] = (ImageView) findViewById(R.id.imageButton1);
-        cells[1] = (ImageView) findViewById(R.id.imageButton2);
-        cells[2] = (ImageView) findViewById(R.id.imageButton3);
-        cells[3] = (ImageView) findViewById(R.id.imageButton4);
-        cells[4] = (ImageView) findViewById(R.id.imageButton5);
-        cells[5] = (ImageView) findViewById(R.id.imageButton6);
-        cells[6] = (ImageView) findViewById(R.id.imageButton7);
-        cells[7] = (ImageView) findViewById(R.id.imageButton8);
-        cells[8] = (ImageView) findViewById(R.id.imageButton9);
-        playerXView = (ImageView) findViewById(R.id.imageViewP1);
-        playerOView = (ImageView) findViewById(R.id.imageViewP2);
+		cells[0] = findViewById(R.id.imageButton1);
+        cells[1] = findViewById(R.id.imageButton2);
+        cells[2] = findViewById(R.id.imageButton3);
+        cells[3] = findViewById(R.id.imageButton4);
+        cells[4] = findViewById(R.id.imageButton5);
+        cells[5] = findViewById(R.id.imageButton6);
+        cells[6] = findViewById(R.id.imageButton7);
+        cells[7] = findViewById(R.id.imageButton8);
+        cells[8] = findViewById(R.id.imageButton9);
+        playerXView = findViewById(R.id.imageViewP1);
+        playerOView = findViewById(R.id.imageViewP2);
 	}
 
 
@@ -193,9 +193,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Move
 	 * ONE and TWO are human. SANTA at skill 20 picks nearer the best move than REEN at 40. Any
 	 * other type yields null.
 	 */
-	Player createPlayer(String opponentType) {
+	Player createPlayer(String playerType) {
         Player result = null;
-        switch(opponentType) {
+        switch(playerType) {
             case "ONE": case "TWO":
                 result = new HumanPlayer();
                 break;
@@ -213,19 +213,18 @@ public class MainActivity extends Activity implements View.OnClickListener, Move
     }
 
 	@Override
-	public void onMove(boolean xTurn, int board, char gameResult) {
+	public void onMove(boolean xTurn, int bits, char gameResult) {
 		// Runs on the game thread, so it only posts messages. Message 1 carries the board bits;
 		// message 2 carries 1 or 2 for the side to move, or 0 once decided.
-		Message msgUI = handler.obtainMessage(1, board, 0);
+		Message msgUI = handler.obtainMessage(1, bits, 0);
 		handler.sendMessage(msgUI);
-		Handler localHandler = handler;
 		int message;
 		if (gameResult == ' ') {
 			message = xTurn ? 1 : 2;
 		} else {
 			message = 0;
 		}
-		msgUI = localHandler.obtainMessage(2, message, 0);
+		msgUI = handler.obtainMessage(2, message, 0);
 		handler.sendMessage(msgUI);
 		if (gameResult != ' ') {
 			msgUI = handler.obtainMessage(3, gameResult);
@@ -273,15 +272,14 @@ public class MainActivity extends Activity implements View.OnClickListener, Move
 		super.onCreate(savedInstanceState);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_main);
-        float f = (float) UiUtils.getScale(this);
-        UiUtils.styleText(this, f, R.id.tvTris, MainApplication.resagoFont);
-        UiUtils.styleText(this, f, R.id.textViewVS, MainApplication.beonFont);
-        scoreXView = UiUtils.styleText(this, f, R.id.textViewSC1, MainApplication.beonFont);
-        scoreOView = UiUtils.styleText(this, f, R.id.textViewSC2, MainApplication.beonFont);
+        float scale = (float) UiUtils.getScale(this);
+        UiUtils.styleText(this, scale, R.id.tvTris, MainApplication.resagoFont);
+        UiUtils.styleText(this, scale, R.id.textViewVS, MainApplication.beonFont);
+        scoreXView = UiUtils.styleText(this, scale, R.id.textViewSC1, MainApplication.beonFont);
+        scoreOView = UiUtils.styleText(this, scale, R.id.textViewSC2, MainApplication.beonFont);
 		bindViews();
-		Looper looper = Looper.getMainLooper();
 		// Bound to the main looper so messages from the game thread are handled on the UI thread.
-		handler = new UiHandler(this, looper);
+		handler = new UiHandler(this, Looper.getMainLooper());
         loadAds();
         // Views and handler must exist first, because the game thread reports through them as soon
         // as it starts.

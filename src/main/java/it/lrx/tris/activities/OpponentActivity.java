@@ -22,7 +22,7 @@ public class OpponentActivity extends Activity implements View.OnClickListener {
     private AdView adView;
 
     private void loadAds() {
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = AdSupport.buildAdRequest(this);
         adView.loadAd(adRequest);
     }
@@ -38,11 +38,11 @@ public class OpponentActivity extends Activity implements View.OnClickListener {
         } else {
             opponentType = "SANTA";
         }
-		Intent  myIntent2 = new Intent(this, MainActivity.class);
-		myIntent2.putExtra("OPPONENTS", opponentType);
+		Intent intent = new Intent(this, MainActivity.class);
+		intent.putExtra("OPPONENTS", opponentType);
 		// This activity stays on the back stack until exitToTitle's FLAG_ACTIVITY_CLEAR_TOP
 		// finishes it.
-		startActivity(myIntent2);
+		startActivity(intent);
 	}
 	
 	@Override
@@ -50,12 +50,12 @@ public class OpponentActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_opponent);
-        float f = (float) UiUtils.getScale(this);
-        UiUtils.styleText(this, f, R.id.textViewSantas, MainApplication.resagoFont);
-        UiUtils.styleText(this, f, R.id.textViewChallenge, MainApplication.resagoFont);
-        UiUtils.styleText(this, f, R.id.textViewSnow, MainApplication.beonFont);
-        UiUtils.styleText(this, f, R.id.textViewReen, MainApplication.beonFont);
-        UiUtils.styleText(this, f, R.id.textViewSnt, MainApplication.beonFont);
+        float scale = (float) UiUtils.getScale(this);
+        UiUtils.styleText(this, scale, R.id.textViewSantas, MainApplication.resagoFont);
+        UiUtils.styleText(this, scale, R.id.textViewChallenge, MainApplication.resagoFont);
+        UiUtils.styleText(this, scale, R.id.textViewSnow, MainApplication.beonFont);
+        UiUtils.styleText(this, scale, R.id.textViewReen, MainApplication.beonFont);
+        UiUtils.styleText(this, scale, R.id.textViewSnt, MainApplication.beonFont);
         loadAds();
 	}
 }

@@ -2,7 +2,7 @@ package it.lrx.tris.activities;
 
 import android.content.DialogInterface;
 
-class RematchListener implements android.content.DialogInterface.OnClickListener {
+class RematchListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
 
     RematchListener(MainActivity activity) {

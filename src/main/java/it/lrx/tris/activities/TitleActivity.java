@@ -24,7 +24,7 @@ public class TitleActivity extends Activity implements View.OnClickListener {
     private AdView adView;
 
     private void loadAds() {
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = AdSupport.buildAdRequest(this);
         adView.loadAd(adRequest);
     }
@@ -43,10 +43,10 @@ public class TitleActivity extends Activity implements View.OnClickListener {
 	    if (v.getId() == R.id.onePlayer) {
             startActivity(new Intent(this, OpponentActivity.class));
 		} else {
-            Intent  myIntent2 = new Intent(this, MainActivity.class);
+            Intent intent = new Intent(this, MainActivity.class);
 			// With TWO, createPlayer makes O a second HumanPlayer.
-			myIntent2.putExtra("OPPONENTS", "TWO");
-			startActivity(myIntent2);
+			intent.putExtra("OPPONENTS", "TWO");
+			startActivity(intent);
 		}
 	}
 	
@@ -55,12 +55,12 @@ public class TitleActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_title);
-        float f = (float) UiUtils.getScale(this);
-        UiUtils.styleText(this, f, R.id.textViewTitle, MainApplication.resagoFont);
-        UiUtils.styleText(this, f, R.id.textViewSantas, MainApplication.resagoFont);
-        UiUtils.styleText(this, f, R.id.textViewPlayers, MainApplication.resagoFont);
-        UiUtils.styleText(this, f, R.id.textView1up, MainApplication.beonFont);
-        UiUtils.styleText(this, f, R.id.textView2up, MainApplication.beonFont);
+        float scale = (float) UiUtils.getScale(this);
+        UiUtils.styleText(this, scale, R.id.textViewTitle, MainApplication.resagoFont);
+        UiUtils.styleText(this, scale, R.id.textViewSantas, MainApplication.resagoFont);
+        UiUtils.styleText(this, scale, R.id.textViewPlayers, MainApplication.resagoFont);
+        UiUtils.styleText(this, scale, R.id.textView1up, MainApplication.beonFont);
+        UiUtils.styleText(this, scale, R.id.textView2up, MainApplication.beonFont);
 		loadAds();
         music = new AdSupport(this);
         LaunchHelper.onLaunch(this, R.string.app_name);

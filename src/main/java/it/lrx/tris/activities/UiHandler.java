@@ -23,12 +23,10 @@ class UiHandler extends Handler {
         // obj is the result as a Character.
         int msgCode = msg.what;
         if (msgCode == 1) {
-            int xTurn = msg.arg1;
-            activity.renderBoard(xTurn);
+            activity.renderBoard(msg.arg1);
          }
     	if (msgCode == 2) {
-            int xTurn = msg.arg1;
-            activity.highlightTurn(xTurn);
+            activity.highlightTurn(msg.arg1);
         }
         if (msgCode == 3) {
             char gameResult = (Character) msg.obj;

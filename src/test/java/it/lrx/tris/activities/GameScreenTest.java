@@ -27,7 +27,7 @@ import it.lrx.tris.HostTest;
 import it.lrx.trisnatale.R;
 
 /**
- * The game screen's jobs: a round, game over, rematch, exit to title, back and restore.
+ * What the game screen does: a round, game over, rematch, exit to title, back and restore.
  */
 public class GameScreenTest extends HostTest {
     static final int[] CELLS = {R.id.imageButton1, R.id.imageButton2, R.id.imageButton3, R.id.imageButton4,
