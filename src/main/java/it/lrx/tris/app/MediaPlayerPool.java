@@ -15,12 +15,12 @@ public class MediaPlayerPool {
     /**
      * Each context has at most one player. Locking on this map guards both collections.
      */
-    static Map playersByContext = new HashMap();
-    static Set activePlayers = new HashSet();
+    static Map<Context, MediaPlayer> playersByContext = new HashMap<>();
+    static Set<MediaPlayer> activePlayers = new HashSet<>();
 
     public static void releasePlayer( Context context ) {
         synchronized (playersByContext) {
-            MediaPlayer player = (MediaPlayer) playersByContext.get(context);
+            MediaPlayer player = playersByContext.get(context);
             if (null != player) {
                 if (player.isPlaying())
                     player.stop();

@@ -106,8 +106,8 @@ public class Board implements Serializable {
     /**
      * Integer indices in ascending order; the list is empty on a full board.
      */
-    public List emptyCells() {
-        List result = new ArrayList<>(CELL_COUNT);
+    public List<Integer> emptyCells() {
+        List<Integer> result = new ArrayList<>(CELL_COUNT);
         int myBits = bits;
         for(int i = 0; i < CELL_COUNT; i++) {
             if ((myBits & 3) == 0) {

@@ -74,7 +74,7 @@ public class Game implements Serializable {
 
             Player player = playerFor(turn);
             long start = System.currentTimeMillis();
-            Integer move = player.chooseMove(board);
+            int move = player.chooseMove(board);
             long elapsed = System.currentTimeMillis() - start;
             pauseForComputer(random, player, elapsed);
 

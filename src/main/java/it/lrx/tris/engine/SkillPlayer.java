@@ -40,7 +40,7 @@ public class SkillPlayer implements Player, Serializable {
                 result += evaluateMove(availMove, board, !turn, countMoves +1);
             }
         } else if (state != '-') {
-            int mySymbol = Board.symbolFor(side);
+            char mySymbol = Board.symbolFor(side);
             result = mySymbol == state ? EULER_POW9:-EULER_POW9;
             for(int i = 1; i < countMoves; i++) {
                 result = result / EULER;

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
-import android.media.MediaPlayer;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -21,7 +19,7 @@ public class MusicTest extends HostTest {
 
     private void assertPlaying(int rawId) {
         shadowMainLooper().idle();
-        ShadowMediaPlayer player = shadowOf((MediaPlayer) MediaPlayerPool.playersByContext.get(app));
+        ShadowMediaPlayer player = shadowOf(MediaPlayerPool.playersByContext.get(app));
         assertEquals(sound(rawId), player.getDataSource());
         assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
     }
